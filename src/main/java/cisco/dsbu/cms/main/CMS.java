@@ -6,6 +6,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Cursor;
 import java.awt.Toolkit;
+import java.awt.Window;
 import java.awt.event.KeyAdapter;
 import java.awt.event.MouseAdapter;
 import java.awt.event.WindowAdapter;
@@ -14,6 +15,7 @@ import java.util.List;
 
 import javax.swing.JApplet;
 import javax.swing.JSplitPane;
+import javax.swing.SwingUtilities;
 
 import unnamed.SharedState;
 import unnamed.PollingTask;
@@ -149,6 +151,10 @@ public final class CMS extends JApplet
     public void init() {
 		if(rootApplet != this){
 			rootApplet.getContentPane().add(this);
+		}
+		Window window = SwingUtilities.getWindowAncestor(this);
+		if(window != null) {
+			window.addWindowListener(windowListener);
 		}
 		controller = new CMSContext(rootApplet);
 		initHost();

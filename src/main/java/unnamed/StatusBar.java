@@ -1,0 +1,15 @@
+package unnamed;
+
+import javax.swing.JLabel;
+
+/** The line of status text under the desktop. */
+public class StatusBar extends JLabel {
+
+	public StatusBar() {
+		super(" ");
+	}
+
+	public void setShown(boolean shown) {
+		setVisible(shown);
+	}
+}
