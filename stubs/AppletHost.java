@@ -48,7 +48,7 @@ public class AppletHost {
 			JFrame frame = new JFrame("CMS - " + codeBase);
 			frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 			frame.add(cms);
-			frame.setSize(1000, 700);
+			frame.setSize(1850, 750);
 			cms.init();
 			cms.start();
 			frame.addWindowListener(new WindowAdapter() {

@@ -16,7 +16,6 @@ public class Desktop extends JDesktopPane {
 		add(frame);
 		frame.setBounds(24 * getAllFrames().length, 24 * getAllFrames().length, 520, 380);
 		frame.setVisible(true);
-		select(frame);
 	}
 
 	private void select(JInternalFrame frame) {
