@@ -23,6 +23,7 @@ import org.junit.rules.TemporaryFolder;
 
 import unnamed.*;
 
+/** A test a job of the applet, through its startup as the host runs it. */
 public class CMSTest {
 
 	@Rule
