@@ -14,7 +14,8 @@ public class Desktop extends JDesktopPane {
 
 	public void open(CMSFrame frame) {
 		add(frame);
-		frame.setBounds(24 * getAllFrames().length, 24 * getAllFrames().length, 520, 380);
+		int offset = 24 * getAllFrames().length;
+		frame.setBounds(offset, offset, 520, 380);
 		frame.setVisible(true);
 	}
 
