@@ -330,7 +330,7 @@ public final class CMS extends JApplet
     }
 
     /**
-     * Closes all CMSFrame windows, stops clusterdata polling and clears shared static state, so a
+     * Closes all CMSFrame windows, stops all polling and clears shared static state, so a
      * later start in the same VM does not see stale data. A polling stop error is ignored.
      */
     public void stop() {
@@ -338,9 +338,11 @@ public final class CMS extends JApplet
         for(int i = 0; i < components.length; i++)
             closeWindows(components[i]);
 
-        try {
-            controller.getDataManager().stopPolling("clusterdata");
-        } catch(DataException e) {
+        for(String name : new String[] {"clusterdata", "ActualSpeedAdapter", "clusterLED", "ipaddresses"}) {
+            try {
+                controller.getDataManager().stopPolling(name);
+            } catch(DataException e) {
+            }
         }
         SharedState.reset();
         SharedCache.reset();

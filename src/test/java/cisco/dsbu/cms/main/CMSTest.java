@@ -28,6 +28,7 @@ public class CMSTest {
 
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
+	private static final String[] POLLED = {"clusterdata", "ActualSpeedAdapter", "clusterLED", "ipaddresses"};
 	private final Map<String, String> params = new HashMap<>(Map.of("deferStartup", "true"));
 	private final AtomicInteger topologies = new AtomicInteger();
 	private JFrame frame;
@@ -135,9 +136,6 @@ public class CMSTest {
 	public void startupEnablesWhatDevicesListAndPollsChanges() throws Exception {
 		CMS cms = start(true, "sw1\t>Port>Port Settings...\t>CMS>Interaction Mode", "sw2\t>Administration>SNMP...");
 		DataManager data = controller(cms).getDataManager();
-		for(String name : new String[] {"clusterdata", "ActualSpeedAdapter", "clusterLED", "ipaddresses"}) {
-			data.getPollInterval(name);
-		}
 		assertTrue(controller(cms).statusBar.getText().endsWith(": 2 devices"));
 		assertTrue(item(cms, 4, 0).isEnabled());
 		assertFalse(item(cms, 4, 1).isEnabled());
@@ -237,13 +235,17 @@ public class CMSTest {
 	public void stopClosesWindowsStopsPollingAndClearsState() throws Exception {
 		CMS cms = start(true, "sw1");
 		SwingUtilities.invokeAndWait(() -> controller(cms).getDesktop().open(new CMSFrame("Help", new JLabel())));
-		controller(cms).getDataManager().setPollInterval("clusterdata", 1);
+		for(String name : POLLED) {
+			controller(cms).getDataManager().setPollInterval(name, 1);
+		}
 		SwingUtilities.invokeAndWait(cms::stop);
 		assertEquals(0, controller(cms).getDesktop().getAllFrames().length);
 		assertNull(ServerConfig.getHost());
 		Thread.sleep(1500);
 		settle(cms);
-		assertNull(SharedCache.get("clusterdata"));
+		for(String name : POLLED) {
+			assertNull(SharedCache.get(name));
+		}
 	}
 
 	@Test
