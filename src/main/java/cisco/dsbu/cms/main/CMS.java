@@ -173,8 +173,7 @@ public final class CMS extends JApplet
         controller.statusBar.setShown(!controller.hidesStatusBar());
         getContentPane().add(controller.statusBar, "South");
         new PrintActions(controller, ">CMS>Page Setup...", ">CMS>Print Preview...", ">CMS>Print...");
-        SessionService service = new SessionService(controller);
-        controller.setSessionService(service);
+        controller.setSessionService(new SessionService(controller));
         helpSystem = new HelpSystem(controller, "cms.toc", "cms.inx");
         helpSystem.addWindowHelp(">Help>Help For Active Window...");
         helpSystem.addTopic(">Help>Overview...", "ui");
@@ -188,9 +187,7 @@ public final class CMS extends JApplet
         menuBar.updateItems(this, null);
         toolBar.updateItems(this, null);
         if(!controller.isStartupDeferred()) {
-            Object obj = null;
-	        Thread startupTask = new StartupThread(this);
-	        startupTask.start();
+	        new StartupThread(this).start();
         } else {
 	        rootApplet.addComponentListener(new RootComponentListener(this));
         }
@@ -201,8 +198,7 @@ public final class CMS extends JApplet
      * service registration runs there and not on the calling thread.
      */
     private void startPollingTask() {
-        final PollingTask pollingTask = new PollingTask();
-        controller.setPollingTask(pollingTask);
+        controller.setPollingTask(new PollingTask());
         controller.getDataManager().getWorkQueue().enqueue(new StartupTask(this));
     }
 
