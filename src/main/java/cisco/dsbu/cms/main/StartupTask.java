@@ -29,17 +29,17 @@ public class StartupTask implements Runnable {
 		CMS.getMenuBar(cms).updateItems(cms, null);
 		CMS.getToolBar(cms).updateItems(cms, null);
 		try {
-			ClusterData ds = (ClusterData)CMS.getController(cms).getDataManager().get("clusterdata");
-			DeviceInfo dd = ds.getDevice();
-			CMSPreferences r = CMSPreferences.getInstance();
+			ClusterData clusterData = (ClusterData)CMS.getController(cms).getDataManager().get("clusterdata");
+			DeviceInfo device = clusterData.getDevice();
+			CMSPreferences preferences = CMSPreferences.getInstance();
 			// Preferences are in minutes and setPollInterval takes seconds. For example, the
 			// default "5" becomes 300. Integer.parseInt throws NumberFormatException on a
 			// non-numeric value, and the catch below does not handle it.
-			String prefValue = r.get("clusterdatapolling", "5");
+			String prefValue = preferences.get("clusterdatapolling", "5");
 			int minutes = Integer.parseInt(prefValue);
 			CMS.log.info("CMS: cluster data polling interval preference is "+minutes+" minutes");
 			CMS.getController(cms).getDataManager().setPollInterval("clusterdata", minutes*60);
-			prefValue = r.get("leddatapolling", "5");
+			prefValue = preferences.get("leddatapolling", "5");
 			minutes = Integer.parseInt(prefValue);
 			CMS.log.info("CMS: led data polling interval preference is "+minutes+" minutes");
 			CMS.getController(cms).getDataManager().setPollInterval("clusterLED", minutes*60);
@@ -49,12 +49,12 @@ public class StartupTask implements Runnable {
 			InitialSetup.apply(CMS.getController(cms));
 			FinalSetup.apply(CMS.getController(cms));
 			// Boolean parses to true only for "true", ignoring case. Any other value gives false.
-			boolean startUpWithFP = new Boolean(r.get("StartupFP","false")).booleanValue();
-			boolean startUpWithTG = new Boolean(r.get("StartupTopo", "true")).booleanValue();
+			boolean startUpWithFP = new Boolean(preferences.get("StartupFP","false")).booleanValue();
+			boolean startUpWithTG = new Boolean(preferences.get("StartupTopo", "true")).booleanValue();
 			// A device with this capability never opens the front panel at startup. It also
 			// replaces the help system with the g_cms index, which does not register the What's
 			// New topic.
-			if(dd.hasCapability("is_ics7750_ssp")){
+			if(device.hasCapability("is_ics7750_ssp")){
 				startUpWithFP = false;
 				CMS.setHelpSystem(cms, new HelpSystem(CMS.getController(cms), "g_cms.toc", "g_cms.inx"));
 				CMS.getHelpSystem(cms).addWindowHelp(">Help>Help For Active Window...");
@@ -62,14 +62,14 @@ public class StartupTask implements Runnable {
 				CMS.getHelpSystem(cms).addTopic(">Help>Contents...", "");
 				CMS.getHelpSystem(cms).addTopic(">Help>Legend...", "leghelp");
 			}
-			ActionDispatcher af = CMS.getController(cms).getActionDispatcher();
+			ActionDispatcher dispatcher = CMS.getController(cms).getActionDispatcher();
 			if(startUpWithFP){
-				af.dispatch(">View>Front Panel...");
+				dispatcher.dispatch(">View>Front Panel...");
 			}
 			// Topology opens only when the data describes a cluster, even if the preference is
 			// set.
-			if(startUpWithTG && ds.isCluster()){
-				af.dispatch(">View>Topology...");
+			if(startUpWithTG && clusterData.isCluster()){
+				dispatcher.dispatch(">View>Topology...");
 			}
 		} catch(DataException d) {
 			CMS.log.info("CMS: Unable to read or set polling interval preferences - " + d.toString());
