@@ -49,8 +49,8 @@ public class StartupTask implements Runnable {
 			InitialSetup.apply(CMS.getController(cms));
 			FinalSetup.apply(CMS.getController(cms));
 			// Boolean parses to true only for "true", ignoring case. Any other value gives false.
-			boolean startUpWithFP = new Boolean(preferences.get("StartupFP","false")).booleanValue();
-			boolean startUpWithTG = new Boolean(preferences.get("StartupTopo", "true")).booleanValue();
+			boolean startUpWithFP = Boolean.parseBoolean(preferences.get("StartupFP","false"));
+			boolean startUpWithTG = Boolean.parseBoolean(preferences.get("StartupTopo", "true"));
 			// A device with this capability never opens the front panel at startup. It also
 			// replaces the help system with the g_cms index, which does not register the What's
 			// New topic.
