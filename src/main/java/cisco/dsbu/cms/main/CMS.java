@@ -270,10 +270,10 @@ public final class CMS extends JApplet
         } catch(DataException me) {
             log.error("Exception when registering clusterLED - " + me);
         }
-		IpAddressAdapter nme_ca = new IpAddressAdapter(controller);
-		nme_ca.bind(controller.getConnection(), controller.statusBar);
+		IpAddressAdapter ipAdapter = new IpAddressAdapter(controller);
+		ipAdapter.bind(controller.getConnection(), controller.statusBar);
 		try {
-			controller.getDataManager().register(nme_ca, "ipaddresses", 1800);
+			controller.getDataManager().register(ipAdapter, "ipaddresses", 1800);
 		} catch(DataException de) {
 			log.error("Exception when registering ipaddresses - "+de);
 		}
